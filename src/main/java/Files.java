@@ -581,7 +581,7 @@ public final class Files {
 					sb.append(".*");
 				// Test for wild char ?
 				else if (ch == '?')
-					sb.append(".+");
+					sb.append(".");
 				// Test spec char
 				else if (regexpSpecChars.indexOf(ch) >= 0)
 					sb.append('\\').append(ch);
@@ -1329,7 +1329,7 @@ public final class Files {
 		int slash = -1;
 
 		while ((slash = path.indexOf("/", slash + 1)) > -1) {
-			if ((slash > -1) && (path.charAt(slash - 1) != ' ')) {
+			if ((slash == 0) || (path.charAt(slash - 1) != ' ')) {
 				String sLineStart = path.substring(0, slash);
 				String sLineEnd = path.substring(slash + 1);
 

@@ -74,6 +74,10 @@ public class FilesTest {
 		assertTrue(Files.copy(tmp.getRoot() + "/in/*.txt", all + "/"));
 		assertEquals(names(new File("a1.txt"), new File("a22.txt")), names(all.listFiles()));
 		assertEquals("22", read(new File(all, "a22.txt")));
+
+		File one = new File(tmp.getRoot(), "one");
+		assertTrue(Files.copy(tmp.getRoot() + "/in/a?.txt", one + "/"));
+		assertEquals(names(new File("a1.txt")), names(one.listFiles()));
 	}
 
 	@Test
@@ -219,6 +223,7 @@ public class FilesTest {
 		assertEquals("/temp/done/file.zip", Files.convertSlashes("\\temp\\done\\file.zip"));
 		assertEquals("\\temp\\done\\file.zip", Files.convertBackSlashes("/temp/done/file.zip"));
 		assertEquals("c:\\temp\\prog.exe /p /q", Files.convertBackSlashesNoParams("c:/temp/prog.exe /p /q"));
+		assertEquals("\\usr\\bin\\x /p", Files.convertBackSlashesNoParams("/usr/bin/x /p"));
 
 		assertEquals("dir/", Files.normPath("dir/"));
 		assertEquals("dir" + File.separator, Files.normPath("dir"));
