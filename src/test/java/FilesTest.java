@@ -72,12 +72,12 @@ public class FilesTest {
 
 		File all = new File(tmp.getRoot(), "all");
 		assertTrue(Files.copy(tmp.getRoot() + "/in/*.txt", all + "/"));
-		assertEquals(names(new File("a1.txt"), new File("a22.txt")), names(all.listFiles()));
+		assertEquals(Set.of("a1.txt", "a22.txt"), names(all.listFiles()));
 		assertEquals("22", read(new File(all, "a22.txt")));
 
 		File one = new File(tmp.getRoot(), "one");
 		assertTrue(Files.copy(tmp.getRoot() + "/in/a?.txt", one + "/"));
-		assertEquals(names(new File("a1.txt")), names(one.listFiles()));
+		assertEquals(Set.of("a1.txt"), names(one.listFiles()));
 	}
 
 	@Test
@@ -88,7 +88,7 @@ public class FilesTest {
 		// filecopy() without subdirectories counts the depth from the last copy(), which resets it
 		File flat = new File(tmp.getRoot(), "flat");
 		assertTrue(Files.filecopy(tmp.getRoot() + "/tree", flat.getPath(), false));
-		assertEquals(names(new File("top.txt")), names(flat.listFiles()));
+		assertEquals(Set.of("top.txt"), names(flat.listFiles()));
 
 		File all = new File(tmp.getRoot(), "all");
 		assertTrue(Files.copy(tmp.getRoot() + "/tree", all.getPath()));
@@ -150,9 +150,9 @@ public class FilesTest {
 		write("sub/deep.txt", "");
 		write(".dir/inside.txt", "");
 
-		assertEquals(new HashSet<String>(Arrays.asList("top.txt", ".hidden", "deep.txt", "inside.txt")),
+		assertEquals(Set.of("top.txt", ".hidden", "deep.txt", "inside.txt"),
 				names(Files.getFiles(tmp.getRoot(), true)));
-		assertEquals(new HashSet<String>(Arrays.asList("top.txt", "deep.txt")),
+		assertEquals(Set.of("top.txt", "deep.txt"),
 				names(Files.getFiles(tmp.getRoot(), true, true)));
 	}
 
