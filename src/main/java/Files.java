@@ -658,7 +658,7 @@ public final class Files {
 			// Recursively process this directory
 			String[] subFiles = sourceFile.list();
 			for (int iLoop = 0; iLoop < subFiles.length; iLoop++) {
-				filecopy(source + File.separator + subFiles[iLoop], destination + File.separator + subFiles[iLoop],
+				success &= filecopy(source + File.separator + subFiles[iLoop], destination + File.separator + subFiles[iLoop],
 						subdirectories);
 			} // for
 
@@ -865,7 +865,7 @@ public final class Files {
 					continue;
 				}
 
-				if (!remove(toRemove, true)) {
+				if (!remove(toRemove, true, excludes)) {
 					bSuccess = false;
 				}
 			}
@@ -926,7 +926,7 @@ public final class Files {
 					continue;
 				}
 
-				if (!remove(file, true)) {
+				if (!remove(file, true, excludes)) {
 					bSuccess = false;
 				}
 			}

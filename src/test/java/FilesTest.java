@@ -92,6 +92,9 @@ public class FilesTest {
 		assertTrue(Files.copy(tmp.getRoot() + "/tree", all.getPath()));
 		assertEquals("deep", read(new File(all, "sub/deep.txt")));
 		assertEquals("top", read(new File(all, "top.txt")));
+
+		File blocked = write("blocked/sub", "a file where the subdirectory goes");
+		assertFalse(Files.copy(tmp.getRoot() + "/tree", blocked.getParent()));
 	}
 
 	// job 3
@@ -117,6 +120,12 @@ public class FilesTest {
 		assertTrue(keep.exists());
 		assertFalse(gone.getParentFile().exists());
 		assertFalse(loose.exists());
+
+		File named = write("t/n/sub/keep.txt", "k");
+		Files.remove(top, true, Arrays.asList("keep.txt"));
+		assertTrue(named.exists());
+		Files.remove(top.getPath(), true, Arrays.asList("keep.txt"));
+		assertTrue(named.exists());
 
 		assertTrue(Files.remove(top, true));
 		assertFalse(top.exists());
