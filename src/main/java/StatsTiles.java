@@ -16,9 +16,9 @@ public class StatsTiles {
 	}
     }
 
-    public static void main(String args_a[]) {
+    public static void main(String args[]) {
 
-        if (args_a.length == 0) {
+        if (args.length == 0) {
             System.err.println("no path given, exit");
             System.exit(-1);
             return;
@@ -26,7 +26,7 @@ public class StatsTiles {
 
         final long cut_ts = new Date().getTime() - 1000l * 60 * 60 * 24 * 30;
 
-        File org_path = new File(args_a[0]);
+        File org_path = new File(args[0]);
 	Statrec res = stats(org_path);
     }
 
