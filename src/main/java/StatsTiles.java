@@ -1,6 +1,5 @@
 import java.io.File;
 import java.io.FileFilter;
-import java.util.Date;
 
 public class StatsTiles {
 
@@ -23,8 +22,6 @@ public class StatsTiles {
             System.exit(-1);
             return;
         }
-
-        final long cut_ts = new Date().getTime() - 1000l * 60 * 60 * 24 * 30;
 
         File org_path = new File(args[0]);
 	Statrec res = stats(org_path);
