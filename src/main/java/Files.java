@@ -132,10 +132,10 @@ public final class Files {
 
 		try {
 			// chose the file to generate the MD5 hash from as the file source
-			in = new java.io.BufferedInputStream(new java.io.FileInputStream(file));
+			in = new BufferedInputStream(new FileInputStream(file));
 
 			try {
-				digest = java.security.MessageDigest.getInstance("MD5");
+				digest = MessageDigest.getInstance("MD5");
 				byte[] array = new byte[32768];
 				int length = 0;
 
@@ -699,7 +699,7 @@ public final class Files {
 				try {
 					FilenameFilter filter = new FileIncludes(sourceDir, mask);
 					inputFiles = sourceDir.listFiles(filter);
-				} catch (java.util.regex.PatternSyntaxException e) {
+				} catch (PatternSyntaxException e) {
 					// an invalid pattern leaves the source file itself as the input
 				}
 			}
@@ -726,13 +726,13 @@ public final class Files {
 						fileCopy(inputFile, destinationFile, true);
 
 						success = true;
-					} catch (java.io.FileNotFoundException eFNF) {
+					} catch (FileNotFoundException eFNF) {
 						System.err.println("The source file could not be found. " + eFNF);
 						System.err.println("Tried to copy " + inputFile + " to " + destinationFile + " : " + eFNF);
 
 						success = false;
 						break;
-					} catch (java.io.IOException eIO) {
+					} catch (IOException eIO) {
 						System.err.println("IOException occured while copying file.");
 						System.err.println("Tried to copy " + inputFile + " to " + destinationFile + " : " + eIO);
 
