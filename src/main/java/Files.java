@@ -165,7 +165,6 @@ public final class Files {
 
 						for (s = Integer.toHexString(i); s.length() < 2; s = '0' + s) {
 						}
-						;
 
 						sMD5 = sMD5 + s;
 					}
@@ -355,11 +354,11 @@ public final class Files {
 	 * @see File#exists()
 	 */
 	public static boolean fileExists(String fileName) {
-		boolean bExits = false;
+		boolean bExists = false;
 
-		bExits = (new File(fileName)).exists();
+		bExists = (new File(fileName)).exists();
 
-		return bExits;
+		return bExists;
 	}
 
 	/**
